@@ -1,0 +1,19 @@
+package dev.gui.wizard;
+
+import dev.gui.JTextFieldEx;
+
+import java.awt.Dimension;
+
+class ProxyPortField extends JTextFieldEx {
+    private final InternetConnectionWizardPane owner;
+
+    ProxyPortField(InternetConnectionWizardPane pane) {
+        owner = pane;
+    }
+
+    public Dimension getPreferredSize() {
+        Dimension result = super.getPreferredSize();
+        result.width = 40;
+        return result;
+    }
+}
