@@ -389,7 +389,7 @@ public class AboutPanel extends JPanel {
 				lblIssuedValue.setText(N_A);
 				lblExpiresValue.setText(N_A);
 				lblLicensedToValue.setText(N_A);
-				lblLicenseValue.setText(res.getString(" lblLicenseValue_Text"));
+				lblLicenseValue.setText(res.getString("lblLicenseValue_Text"));
 				lblLicenseValue.setForeground(ALERT_COLOR);
 				lblShowLicense.setText(null);
 				lblShowLicense.setEnabled(false);

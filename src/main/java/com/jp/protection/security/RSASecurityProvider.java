@@ -226,7 +226,7 @@ class RSASecurityProvider implements SecurityProvider {
         for (int i = 0; i < bigdigits.length; i++) {
             byte[] temp = new byte[1];
             temp[0] = plaintext[i];
-            bigdigits[i] = new BigInteger(temp);
+            bigdigits[i] = new BigInteger(1, temp);
         }
         final BigInteger[] encrypted = new BigInteger[bigdigits.length];
         final BigInteger key = new BigInteger(keyBytes);
