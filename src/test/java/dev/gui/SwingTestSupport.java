@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -68,29 +70,32 @@ public class SwingTestSupport {
 		}
 	}
 
-	static Component find(Container aContainer, Class aClass) {
+	/** The components of the class in the container, in their order. */
+	public static List findAll(Container aContainer, Class aClass) {
+		List result = new ArrayList();
 		for (int i = 0; i < aContainer.getComponentCount(); i++) {
 			Component component = aContainer.getComponent(i);
 			if (aClass.isInstance(component))
-				return component;
-			if (component instanceof Container) {
-				Component result = find((Container) component, aClass);
-				if (result != null)
-					return result;
-			}
+				result.add(component);
+			if (component instanceof Container)
+				result.addAll(findAll((Container) component, aClass));
 		}
-		return null;
+		return result;
 	}
 
-	/** Waits up to 10 seconds for a component of the class in a showing dialog. */
+	/** Waits up to 10 seconds for a showing dialog of the class, or a component of the class in one. */
 	public static Component findShowing(final Class aClass) throws InterruptedException {
 		final Component[] result = new Component[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Window[] windows = Window.getWindows();
 				for (int i = 0; i < windows.length && result[0] == null; i++) {
-					if (windows[i].isShowing() && windows[i] instanceof JDialog)
-						result[0] = find(((JDialog) windows[i]).getContentPane(), aClass);
+					if (windows[i].isShowing() && aClass.isInstance(windows[i]))
+						result[0] = windows[i];
+					else if (windows[i].isShowing() && windows[i] instanceof JDialog) {
+						List found = findAll(((JDialog) windows[i]).getContentPane(), aClass);
+						result[0] = found.isEmpty() ? null : (Component) found.get(0);
+					}
 				}
 				return result[0] != null;
 			}

@@ -27,7 +27,6 @@ public class DumpUtilsTest {
 		license.setLicenseOptions(1 | 8);
 		Date issued = new Date(0);
 		license.setLicenseIssueDate(issued);
-		license.setProperty("pr.ak", "AK-1");
 		license.setProperty("pr.usl", "30");
 		license.setProperty("owner", "Ann");
 		license.setProperty("seat", "7");
@@ -43,7 +42,7 @@ public class DumpUtilsTest {
 		assertEquals("\"L-1\",\"Prod\",\"Pro\",\"2\",\"1\",\"COMMERCIAL\",\"5\","
 				+ "\"OPTION_REQUIRE_ACTIVATION | OPTION_CHECK_NUMBER_OF_COPIES\",\""
 				+ DateFormat.getDateInstance(DateFormat.SHORT).format(issued) + "\",\"\",\"\","
-				+ "\"AK-1\",\"\",\"30\",\"\",\"'owner'='Ann' | 'seat'='7'\"", row.toString());
+				+ "\"\",\"\",\"30\",\"\",\"'owner'='Ann' | 'seat'='7'\"", row.toString());
 	}
 
 	@Test

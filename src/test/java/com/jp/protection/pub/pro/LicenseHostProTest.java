@@ -13,14 +13,13 @@ import org.junit.Test;
 
 public class LicenseHostProTest {
 
-	/** A licence that is not activated; its activation key is never entered here. */
+	/** A licence that is not activated. */
 	public static License newLicense(String aLicenseNumber) {
 		License result = new License();
 		result.setLicenseNumber(aLicenseNumber);
 		result.setProduct("Prod");
 		result.setLicenseType(3);
 		result.setLicenseOptions(1);
-		result.setProperty("pr.ak", "AK-" + Long.toHexString(System.nanoTime()));
 		return result;
 	}
 
