@@ -38,10 +38,14 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 
 	protected LicensingFacadeResult fActivationResult;
 	protected Exception fActivationException;
+	/** Name of the online pane whose Finish started the activation; Back on the failure pane returns to it. */
+	protected String fFinishedPaneName;
 
 	public LicenseActivationWizard(Frame anOwner, ProductInfo aProductInfo, LicenseHostPro aLicenseHost) {
 		super(anOwner, res.getString("ActivationWizard_Title"), aProductInfo, aLicenseHost);
 		fCustomerWizardPane.setName("OnlineActivationWizardPane");
+		fCustomerWizardPane.setNameText(res.getString("CustomerWizardPane_Name"));
+		fCustomerWizardPane.setDescriptionText(res.getString("CustomerWizardPane_Descr"));
 		fInternetConnectionWizardPane.setPreferences(LicenseUtils.getCustomerPreferences(aProductInfo.getID()));
 		fActivationProgressPane.addOperation(fActivationOperation);
 		fMessageWizardPane.setHeaderName(res.getString("Activation_Failed"));
@@ -68,10 +72,19 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 	protected int doFinish() {
 		int result = super.doFinish();
 		if (result == RESULT_OK && getActiveWizardPane() != fOfflineActivationWizardPane) {
+			fFinishedPaneName = getActiveWizardPane().getName();
 			setActiveWizardPane(fActivationProgressPane);
 			result = RESULT_NONE;
 		}
 		return result;
+	}
+
+	/**
+	 * Back on the failure pane returns to the pane that was finished, not to the progress pane.
+	 */
+	protected String doBack() {
+		String result = super.doBack();
+		return result == null && getActiveWizardPane() == fMessageWizardPane ? fFinishedPaneName : result;
 	}
 
 	/**

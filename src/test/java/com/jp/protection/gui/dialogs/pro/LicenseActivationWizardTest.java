@@ -58,6 +58,8 @@ public class LicenseActivationWizardTest extends LicenseWizardTestSupport {
 		onEdt(() -> okButton(fWizard).doClick());
 		waitForPane("MessageWizardPane");
 		assertTrue(fWizard.fMessageWizardPane.getMessage(), fWizard.fMessageWizardPane.getMessage().matches("Activation refused for \\d+ license bytes"));
+		onEdt(() -> fWizard.back());
+		waitForPane("LicenseActivationWizardPane");
 		cancel();
 	}
 
