@@ -276,7 +276,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
 	 */
 	protected void onAnyComponentKeyPressed(KeyEvent e) {
 		super.onAnyComponentKeyPressed(e);
-		if (e.getKeyCode() == KeyEvent.VK_F1) {
+		if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_F1) {
 			showHelp(e.getComponent());
 			e.consume();
 		}

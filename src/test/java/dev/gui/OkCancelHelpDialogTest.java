@@ -30,8 +30,8 @@ public class OkCancelHelpDialogTest {
 		return result;
 	}
 
-	static KeyEvent keyPressed(Component aSource, int aKeyCode) {
-		return new KeyEvent(aSource, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, aKeyCode, KeyEvent.CHAR_UNDEFINED);
+	static KeyEvent keyEvent(Component aSource, int anId, int aKeyCode) {
+		return new KeyEvent(aSource, anId, System.currentTimeMillis(), 0, aKeyCode, KeyEvent.CHAR_UNDEFINED);
 	}
 
 	@Test
@@ -43,7 +43,7 @@ public class OkCancelHelpDialogTest {
 		assertEquals(Integer.valueOf(JCDialog.RESULT_OK), result.get(10, TimeUnit.SECONDS));
 
 		result = execute(dialog, content);
-		onEdt(() -> dialog.onAnyComponentKeyPressed(keyPressed(content, KeyEvent.VK_ESCAPE)));
+		onEdt(() -> dialog.onAnyComponentKeyPressed(keyEvent(content, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE)));
 		assertEquals(Integer.valueOf(JCDialog.RESULT_CANCEL), result.get(10, TimeUnit.SECONDS));
 	}
 
@@ -65,7 +65,10 @@ public class OkCancelHelpDialogTest {
 		assertTrue(dialog.getHelpButton().isEnabled());
 		Future<Integer> result = execute(dialog, content);
 		onEdt(() -> dialog.getHelpButton().doClick());
-		onEdt(() -> dialog.onAnyComponentKeyPressed(keyPressed(content, KeyEvent.VK_F1)));
+		onEdt(() -> {
+			dialog.fKeyEventDispatcher.dispatchKeyEvent(keyEvent(content, KeyEvent.KEY_PRESSED, KeyEvent.VK_F1));
+			dialog.fKeyEventDispatcher.dispatchKeyEvent(keyEvent(content, KeyEvent.KEY_RELEASED, KeyEvent.VK_F1));
+		});
 		assertEquals(2, helped.size());
 		assertSame(dialog.getHelpButton(), helped.get(0));
 		assertSame(content, helped.get(1));
