@@ -3,6 +3,7 @@ package com.jp.protection.security;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigInteger;
@@ -248,6 +249,8 @@ class RSASecurityProvider implements SecurityProvider {
         final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(encrypted);
         try {
             final ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
+            // the data is byte arrays only: no class is created from it
+            objectInputStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter("!*"));
             try {
                 try {
                     final byte[][] encryptedArray = (byte[][]) objectInputStream.readObject();
@@ -293,7 +296,7 @@ class RSASecurityProvider implements SecurityProvider {
 
     public KeyPair generateKeyPair() {
         if (fKeyPairGenerator == null) {
-            fKeyPairGenerator = new KeyPairGeneratorRSA(128);
+            fKeyPairGenerator = new KeyPairGeneratorRSA(256);
         }
         return fKeyPairGenerator.generateKeyPair();
     }

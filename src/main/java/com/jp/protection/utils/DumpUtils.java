@@ -143,7 +143,7 @@ public class DumpUtils {
         }
         aStringBuffer.append("\"");
         if (aValue!=null) {
-            aStringBuffer.append(aValue);
+            aStringBuffer.append(String.valueOf(aValue).replace("\"","\"\""));
         }
         aStringBuffer.append("\"");
     }

@@ -15,11 +15,12 @@ public class SecurityProviderFactoryTest {
 	static final byte[] DATA = { (byte) 0xAC, (byte) 0xED, 0, 5, 0x7F, (byte) 0x80, (byte) 0xFF, 'x' };
 
 	/** Keys go to bytes and back, and what the private key encodes the public key decodes. */
-	static void assertRoundTrip(SecurityProvider aProvider) {
+	static KeyPair assertRoundTrip(SecurityProvider aProvider) {
 		KeyPair keyPair = aProvider.generateKeyPair();
 		byte[] encoded = aProvider.encode(DATA, aProvider.getPrivateKey(aProvider.getPrivateKeyData(keyPair.getPrivate())));
 		byte[] decoded = aProvider.decode(encoded, aProvider.getPublicKey(aProvider.getPublicKeyData(keyPair.getPublic())));
 		assertArrayEquals(DATA, decoded);
+		return keyPair;
 	}
 
 	@Test
@@ -34,7 +35,9 @@ public class SecurityProviderFactoryTest {
 	public void legacyProviderKeepsBytesAbove0x7F() {
 		SecurityProvider provider = SecurityProviderFactory.getSecurityProvider("RSA");
 		assertTrue(SecurityProviderFactory.isLegacySecurityProvider(provider));
-		assertRoundTrip(provider);
+		KeyPair keyPair = assertRoundTrip(provider);
+		// a modulus of 512 bits, the provider's longest key length
+		assertTrue(((RSASecurityProvider.BasicKey) keyPair.getPublic()).getModulo().bitLength() > 500);
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class LicenseActivationWizardTest extends LicenseWizardTestSupport {
 		onEdt(() -> okButton(fWizard).doClick());
 		waitForPane("MessageWizardPane");
 		assertTrue(fWizard.fMessageWizardPane.getMessage(), fWizard.fMessageWizardPane.getMessage().matches("Activation refused for \\d+ license bytes"));
+		assertTrue(onEdt(() -> fWizard.fActivationProgressPane.stop()));
 		onEdt(() -> fWizard.back());
 		waitForPane("LicenseActivationWizardPane");
 		cancel();

@@ -63,6 +63,7 @@ public class LicenseDeactivationWizardTest extends LicenseWizardTestSupport {
 		waitForPane("MessageWizardPane");
 		String message = fWizard.fMessageWizardPane.getMessage();
 		assertTrue(message, message.matches("<html>Deactivation refused for \\d+ license bytes<br><br>.*" + fWizard.fDeactivationKey + "</html>"));
+		assertTrue(onEdt(() -> fWizard.fDeactivationProgressPane.stop()));
 		cancel();
 	}
 

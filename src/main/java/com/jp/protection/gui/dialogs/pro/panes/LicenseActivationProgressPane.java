@@ -49,7 +49,7 @@ public class LicenseActivationProgressPane extends ProgressWizardPane {
   @Override public boolean stop() {
     boolean result = true;
     if (fThread != null) {
-      fThread.stop();
+      fThread.interrupt();
       result = fThread.isInterrupted();
     }
     return result;

@@ -48,7 +48,7 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane {
   @Override public boolean stop() {
     boolean result = true;
     if (fThread != null) {
-      fThread.stop();
+      fThread.interrupt();
       result = fThread.isInterrupted();
     }
     return result;
