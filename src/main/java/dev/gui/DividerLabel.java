@@ -390,7 +390,7 @@ public class DividerLabel
 
       layoutCL(label, fm, text, icon, paintViewR, paintIconR, paintTextR);
       int lineX1 = paintTextR.x + paintTextR.width + ((text == null || "".equals(text)) ? 0 : 4);
-      int lineY  = paintViewR.height / 2;
+      int lineY  = paintViewR.y + paintViewR.height / 2;
       int lineX2 = paintViewR.x + paintViewR.width;
       if (label.getStyle() == STYLE_CENTERED_3D)
       {

@@ -167,7 +167,7 @@ public class HyperlinkLabel
   public void setVisible(boolean aFlag)
   {
     super.setVisible(aFlag);
-    fMouseIn = false;
+    onMouseExited();
   }
   
   /**

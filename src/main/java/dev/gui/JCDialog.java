@@ -72,19 +72,19 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
     //------------------------------------------------------------------------------
     public JCDialog(Frame owner)
     {
-        this(owner, null, true);
+        super(owner, null, true);
         init();
     }
     //------------------------------------------------------------------------------
     public JCDialog(Frame owner, boolean modal)
     {
-        this(owner, null, modal);
+        super(owner, null, modal);
         init();
     }
     //------------------------------------------------------------------------------
     public JCDialog(Frame owner, String title)
     {
-        this(owner, title, true);
+        super(owner, title, true);
         init();
     }
     //------------------------------------------------------------------------------
@@ -141,6 +141,7 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
     private void deInit()
     {
         removeWindowListener(this);
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(fKeyEventDispatcher);
     }
     //------------------------------------------------------------------------------
     //---------------------------------------- onAnyComponentKeyPressed
@@ -406,8 +407,8 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Insets screenInsets = Toolkit.getDefaultToolkit().getScreenInsets(getGraphicsConfiguration());
         Dimension size = this.getSize();
-        this.setLocation((screenSize.width - size.width - screenInsets.left - screenInsets.right) / 2,
-                (screenSize.height - size.height - screenInsets.top - screenInsets.bottom) / 2);
+        this.setLocation(screenInsets.left + (screenSize.width - size.width - screenInsets.left - screenInsets.right) / 2,
+                screenInsets.top + (screenSize.height - size.height - screenInsets.top - screenInsets.bottom) / 2);
     }
     //------------------------------------------------------------------------------
     public void centerOnOwner()
@@ -530,7 +531,10 @@ public class JCDialog extends JDialog implements WindowListener, BeanContextServ
     //------------------------------------------------------------------------------
     public static int executeModal(Frame owner, String title, JComponent aContentPane)
     {
-        return executeModal(new JCDialog(owner, title, true), aContentPane);
+        JCDialog dialog = new JCDialog(owner, title, true);
+        int result = executeModal(dialog, aContentPane);
+        dialog.dispose();
+        return result;
     }
     //------------------------------------------------------------------------------
     public static int executeModal(JCDialog dialog, JComponent aContentPane)

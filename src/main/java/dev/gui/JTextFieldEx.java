@@ -60,10 +60,10 @@ public class JTextFieldEx extends JTextField implements IndicatorHolder {
 		//keep only the first line
 		if (t != null) {
 			int index = t.indexOf('\n');
-			if (index == -1) {
+			if (index == -1 || t.indexOf('\r') != -1 && t.indexOf('\r') < index) {
 				 index = t.indexOf('\r');
 			}
-			if (index == -1) {
+			if (index == -1 || t.indexOf('\f') != -1 && t.indexOf('\f') < index) {
 				 index = t.indexOf('\f');
 			}
 			if (index != -1) {

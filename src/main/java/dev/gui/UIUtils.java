@@ -79,10 +79,17 @@ public class UIUtils {
 	}
 	
 	public static Paint getHorisontalPaint(Color aColor1, Color aColor2, Dimension aSize) {
-		final float delta = 0.45f * aSize.height;
+		return getHorisontalPaint(aColor1, aColor2, new Rectangle(aSize));
+	}
+
+	/**
+	 * @param aRect the rectangle the gradient is anchored at
+	 */
+	public static Paint getHorisontalPaint(Color aColor1, Color aColor2, Rectangle aRect) {
+		final float delta = 0.45f * aRect.height;
 		return new GradientPaint(
-			aSize.width / 2, aSize.height / 2 - delta, aColor1,
-			aSize.width / 2, aSize.height / 2 + delta, aColor2);
+			aRect.x + aRect.width / 2, aRect.y + aRect.height / 2 - delta, aColor1,
+			aRect.x + aRect.width / 2, aRect.y + aRect.height / 2 + delta, aColor2);
 	}
 	
 	public static Paint getGradientPanelPaint(Color aColor, Dimension aSize) {
@@ -225,17 +232,15 @@ public class UIUtils {
         final Color upperColor = getBrighter(aColor, 0.92);
         final Color lowerColor = getDarker(aColor, 0.95);
 
-        final Dimension d = aRect.getSize();
-
         aGraphics.setPaint(
-        		getHorisontalPaint(getDarker(lowerColor, 0.8), Color.WHITE, d));
-        aGraphics.fillRect(aRect.x, aRect.y + aRect.height/2-4, aRect.width, aRect.height);     
+        		getHorisontalPaint(getDarker(lowerColor, 0.8), Color.WHITE, aRect));
+        aGraphics.fillRect(aRect.x, aRect.y + aRect.height/2-4, aRect.width, aRect.height - aRect.height/2 + 4);     
         /**
          * 10 - корнер радиус - условно тоже будет бликовать
          */
         aGraphics.setPaint(
-        		getHorisontalPaint(Color.WHITE, getDarker(upperColor, 0.8), d));
-        aGraphics.fillRoundRect(aRect.x, aRect.y-10, aRect.width + 1, aRect.y + aRect.height/2 + 10, 10, 10);
+        		getHorisontalPaint(Color.WHITE, getDarker(upperColor, 0.8), aRect));
+        aGraphics.fillRoundRect(aRect.x, aRect.y-10, aRect.width + 1, aRect.height/2 + 10, 10, 10);
 
         // restore settings back
         aGraphics.setClip(clip);
@@ -261,10 +266,8 @@ public class UIUtils {
         }
 
         final Color lowerColor = getDarker(aColor, 0.99);
-        final Dimension d = aRect.getSize();
-        
         aGraphics.setPaint(
-        		getHorisontalPaint(getBrighter(lowerColor, 0.35), getDarker(lowerColor, 0.85), d));
+        		getHorisontalPaint(getBrighter(lowerColor, 0.35), getDarker(lowerColor, 0.85), aRect));
         aGraphics.fillRect(aRect.x, aRect.y, aRect.width, aRect.height);     
         
         
@@ -295,7 +298,7 @@ public class UIUtils {
             aGraphics.clip(new RoundRectangle2D.Float(aRect.x, aRect.y, aRect.width, aRect.height, 2 * aRadius, 2 * aRadius));
         }
 
-        aGraphics.setPaint(getHorisontalPaint(getBrighter(aColor, 0.970), getDarker(aColor, 0.900), aRect.getSize()));
+        aGraphics.setPaint(getHorisontalPaint(getBrighter(aColor, 0.970), getDarker(aColor, 0.900), aRect));
         aGraphics.fill(aRect);
 
         // restore settings back

@@ -39,5 +39,9 @@ public class IndicatorFieldsTest {
 	public void textFieldKeepsTheFirstLine() {
 		JTextFieldEx field = onEdt(() -> new JTextFieldEx("one\ntwo"));
 		assertEquals("one", field.getText());
+		onEdt(() -> field.setText("one\r\ntwo"));
+		assertEquals("one", field.getText());
+		onEdt(() -> field.setText("one\rtwo\fthree\nfour"));
+		assertEquals("one", field.getText());
 	}
 }

@@ -198,6 +198,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 					fWizardPanesLayout.show(pnlWizardPanes, nextPaneName);
 				}
 			} else {
+				fIsNextOperation = true;
 				fWizardPanesLayout.next(pnlWizardPanes);
 			}
 		}

@@ -140,7 +140,7 @@ public class FileChooserField extends ButtonField implements ActionListener {
 	protected boolean isAcceptAllFileFilter(FileFilter aFileFilter) {
 		boolean result = true;
 
-		for (int i = 0; i < fChoosableFileFilters.length; i++) {
+		for (int i = 0; fChoosableFileFilters != null && i < fChoosableFileFilters.length; i++) {
 			if (fChoosableFileFilters[i].equals(aFileFilter)) {
 				result = false;
 				break;

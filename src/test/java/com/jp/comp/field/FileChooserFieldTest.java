@@ -38,6 +38,11 @@ public class FileChooserFieldTest {
 		assertEquals(new File(folder, "notes.txt").getAbsolutePath(), choose(field, new File(folder, "notes")));
 		assertEquals(new File(folder, "notes.md").getAbsolutePath(), choose(field, new File(folder, "notes.md")));
 		assertEquals(folder.getAbsolutePath(), field.getDefaultFolder());
+
+		// a default filter that is not among the choosable ones adds no extension
+		final FileChooserField plain = onEdt(() -> new FileChooserField());
+		plain.setDefaultChoosableFileFilter(new GenericFileFilter("txt", "Text files"));
+		assertEquals(new File(folder, "notes").getAbsolutePath(), choose(plain, new File(folder, "notes")));
 	}
 
 	@Test
