@@ -1,6 +1,7 @@
 package dev.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -90,6 +91,8 @@ public class BeansTest {
 			assertEquals("bob@example.org", account.getOwner().getEmail());
 			assertEquals("BOB@EXAMPLE.ORG", presentation.getPropertyValue(account, "owner.email"));
 			assertEquals(Integer.valueOf(20), presentation.getPropertyValue(account, "limits[1]"));
+			account.fLimits = null;
+			assertNull(presentation.getPropertyValue(account, "limits[1]"));
 			try {
 				presentation.getPropertyValue(account, "noSuchProperty");
 				fail("no such property");
@@ -146,5 +149,13 @@ public class BeansTest {
 		} catch (IllegalArgumentException ex) {
 			// expected
 		}
+
+		// a requestor releases its service when it is revoked, or later
+		assertTrue(parent.addService(String.class, provider));
+		final Object other = new Object();
+		child.getService(child, requestor, String.class, null, e -> child.releaseService(child, requestor, service));
+		child.getService(child, other, String.class, null, null);
+		parent.revokeService(String.class, provider, false);
+		child.releaseService(child, other, service);
 	}
 }

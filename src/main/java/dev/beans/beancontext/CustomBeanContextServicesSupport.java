@@ -198,9 +198,9 @@ public class CustomBeanContextServicesSupport extends BeanContextSupport impleme
 		    	if (serviceKey.fServiceClass.equals(aServiceClass))
 		    	{
 		    		BeanContextServiceRevokedListener listener = (BeanContextServiceRevokedListener)fServiceKey2ServiceRevokedListenerMap.get(serviceKey);
-		    		if (listener != null)
-		    			listener.serviceRevoked(new BeanContextServiceRevokedEvent(this, aServiceClass, true));
 		    		serviceKeys.remove();
+		    		if (listener != null)
+		    			listener.serviceRevoked(new BeanContextServiceRevokedEvent(this, aServiceClass, aRevokeCurrentServicesNow));
 		    		if (aRevokeCurrentServicesNow)
 		    		{
 			    		Iterator services = fService2ServiceKeyMap.services();
@@ -235,7 +235,9 @@ public class CustomBeanContextServicesSupport extends BeanContextSupport impleme
 				bcs = (BeanContextServices)aChild;
 			else
 				bcs = this;
-			serviceProvider.releaseService(bcs, aRequestor, aService);
+			// a revoked service class has no provider any more
+			if (serviceProvider != null)
+				serviceProvider.releaseService(bcs, aRequestor, aService);
 			fServiceKey2ServiceRevokedListenerMap.remove(serviceKey);
 			fService2ServiceKeyMap.remove(aService, serviceKey);
 		}

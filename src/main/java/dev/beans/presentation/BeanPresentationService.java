@@ -133,7 +133,7 @@ public class BeanPresentationService {
 			if (aPropertyName.startsWith("[") && aPropertyName.endsWith("]")) {
 	    		int index = Integer.parseInt(aPropertyName.substring(1, aPropertyName.length()-1));
 	    		if (aBean.getClass().isArray()) {
-	    			result = ((Object[]) aBean)[index];
+	    			result = getContainerValue(aBean, index);
 	    		}
 	    		else if (aBean instanceof List) {
 	    			result = ((List) aBean).get(index);
@@ -166,7 +166,7 @@ public class BeanPresentationService {
     				}
     				result = beanPresentationDelegate.getPropertyValue(aPropertyName);
     			}
-				if (containerIndex != -1) {
+				if (result != null && containerIndex != -1) {
 					result = getContainerValue(result, containerIndex);
 				}
 	    		// If property is bean
@@ -201,7 +201,7 @@ public class BeanPresentationService {
     	public void setPropertyValue(Object aBean, String aPropertyName, Object aPropertyValue) {
     		String[] splittedPropertyName = splitPropertyName(aPropertyName);
     		String propertyName = splittedPropertyName[0];
-    		if (!isPropertyExists(propertyName)) {
+    		if (!isPropertyExists(getContainerPropertyName(propertyName))) {
 		    	throw new IllegalArgumentException("Property is not exists: " + propertyName);
     		}
     		if (aBean == null) {
