@@ -47,7 +47,7 @@ public class BeanTools
 	{
 		List propertyDescriptors = BeanTools.getPropertyDescriptorsForInterface(anInterfaceClass);
 		PropertyDescriptor[] propertyDescriptorArray = new PropertyDescriptor[propertyDescriptors.size()];
-		return (PropertyDescriptor[])(PropertyDescriptor[])propertyDescriptors.toArray(propertyDescriptorArray);
+		return (PropertyDescriptor[])propertyDescriptors.toArray(propertyDescriptorArray);
 	}
 
 	private static List getPropertyDescriptorsForInterface(Class anInterfaceClass, HashSet anInterfaceCache)
@@ -206,16 +206,16 @@ public class BeanTools
 			for (int i = 0; i < aParams.length; i++)
 			{
 				if (aParams[i] != null)
-					if (aParams[i].getClass() == (integerClass == null ? (integerClass = BeanTools.classForName("java.lang.Integer")) : integerClass))
+					if (aParams[i].getClass() == Integer.class)
 						paramTypes[i] = Integer.TYPE;
-					else if (aParams[i].getClass() == (longClass == null ? (longClass = BeanTools.classForName("java.lang.Long")) : longClass))
+					else if (aParams[i].getClass() == Long.class)
 						paramTypes[i] = Long.TYPE;
-					else if (aParams[i].getClass() == (booleanClass == null ? (booleanClass = BeanTools.classForName("java.lang.Boolean")) : booleanClass))
+					else if (aParams[i].getClass() == Boolean.class)
 						paramTypes[i] = Boolean.TYPE;
 					else
 						paramTypes[i] = aParams[i].getClass();
 				else
-					paramTypes[i] = objectClass == null ? (objectClass = BeanTools.classForName("java.lang.Object")) : objectClass;
+					paramTypes[i] = Object.class;
 			}
 			Method[] methods = aClass.getMethods();
 			for (int i = 0; i < methods.length; i++)
@@ -271,22 +271,5 @@ public class BeanTools
 		if (aParameterDescriptors.length != aParams.length)
 			return false;
 		return true;
-	}
-
-	static Class objectClass;
-	static Class integerClass;
-	static Class longClass;
-	static Class booleanClass;
-	
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
