@@ -69,16 +69,8 @@ public class BouncyCastleSecurityProvider implements SecurityProvider {
         checkKeySize(aKeySize);
         fKeySize = aKeySize;
         // cache the name and id
-        fID = new StringBuffer()
-                .append(NAME)
-                .append(" - ")
-                .append(fKeySize)
-                .toString();
-        fName = new StringBuffer()
-                .append(NAME)
-                .append(" - ")
-                .append(fKeySize)
-                .toString();
+        fID = NAME + " - " + fKeySize;
+        fName = NAME + " - " + fKeySize;
     }
 
     public BouncyCastleSecurityProvider() {
@@ -91,7 +83,7 @@ public class BouncyCastleSecurityProvider implements SecurityProvider {
             valid = SUPPORTED_KEY_LENGTHS[i] == aKeySize;
         }
         if (!valid) {
-            throw new IllegalArgumentException(new StringBuffer().append("Illegal key size: ").append(aKeySize).toString());
+            throw new IllegalArgumentException("Illegal key size: " + aKeySize);
         }
     }
 

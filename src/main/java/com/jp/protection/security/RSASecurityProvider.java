@@ -137,12 +137,12 @@ class RSASecurityProvider implements SecurityProvider {
         }
 
         public KeyPair generateKeyPair() {
-            BigInteger s = new BigInteger(strength, 99, random);
-            while (!s.isProbablePrime(100)) {
-                s = new BigInteger(strength, 99, random);
+            BigInteger privateExponent = new BigInteger(strength, 99, random);
+            while (!privateExponent.isProbablePrime(100)) {
+                privateExponent = new BigInteger(strength, 99, random);
             }
-            final BigInteger p = s.modInverse((x.subtract(ONE)).multiply(y.subtract(ONE)));
-            return new KeyPair(new PublicKeyRSA(p, N, getAlgorithm()), new PrivateKeyRSA(s, N, getAlgorithm()));
+            final BigInteger publicExponent = privateExponent.modInverse((x.subtract(ONE)).multiply(y.subtract(ONE)));
+            return new KeyPair(new PublicKeyRSA(publicExponent, N, getAlgorithm()), new PrivateKeyRSA(privateExponent, N, getAlgorithm()));
         }
 
         public int getStrength() {
@@ -171,12 +171,6 @@ class RSASecurityProvider implements SecurityProvider {
         byte[] result = null;
         try {
             final BigInteger[] encrypted = encode(plaintext, (BasicKey) privateKey);
-            int blockLength = 0;
-            for (int i = 0; i < encrypted.length; i++) {
-                final BigInteger encryptedBlock = encrypted[i];
-                final int length = encryptedBlock.bitLength() / 8 + 1 + 4;
-                blockLength += length;
-            }
             final byte[][] encryptedArray = new byte[encrypted.length][];
             for (int i = 0; i < encrypted.length; i++) {
                 encryptedArray[i] = encrypted[i].toByteArray();
@@ -221,8 +215,6 @@ class RSASecurityProvider implements SecurityProvider {
      * @throws ArithmeticException
      */
     private static BigInteger[] encode(byte[] plaintext, BasicKey privateKey) throws ArithmeticException {
-        final byte[] keyBytes = privateKey.getKey().toByteArray();
-        final byte[] NBytes = privateKey.getModulo().toByteArray();
         final BigInteger[] bigdigits = new BigInteger[plaintext.length];
         for (int i = 0; i < bigdigits.length; i++) {
             byte[] temp = new byte[1];
@@ -230,8 +222,8 @@ class RSASecurityProvider implements SecurityProvider {
             bigdigits[i] = new BigInteger(1, temp);
         }
         final BigInteger[] encrypted = new BigInteger[bigdigits.length];
-        final BigInteger key = new BigInteger(keyBytes);
-        final BigInteger N = new BigInteger(NBytes);
+        final BigInteger key = privateKey.getKey();
+        final BigInteger N = privateKey.getModulo();
         for (int i = 0; i < bigdigits.length; i++) {
             encrypted[i] = bigdigits[i].modPow(key, N);
         }
@@ -283,7 +275,7 @@ class RSASecurityProvider implements SecurityProvider {
     private static byte[] decrypt(BigInteger[] encrypted, BasicKey publicKey) throws ArithmeticException {
         final BigInteger[] decrypted = new BigInteger[encrypted.length];
         for (int i = 0; i < decrypted.length; i++) {
-            decrypted[i] = (new BigInteger(encrypted[i].toString())).modPow(publicKey.getKey(), publicKey.getModulo());
+            decrypted[i] = encrypted[i].modPow(publicKey.getKey(), publicKey.getModulo());
         }
         final byte[] plaintext = new byte[decrypted.length];
         for (int i = 0; i < plaintext.length; i++) {
