@@ -6,12 +6,6 @@ import javax.swing.JLabel;
 import javax.swing.plaf.FontUIResource;
 
 class HeaderDescriptionLabel extends JLabel {
-  private final HeaderPane owner;
-
-  HeaderDescriptionLabel(HeaderPane pane) {
-    owner = pane;
-  }
-
   public void setFont(Font font) {
     super.setFont( new FontUIResource(font.deriveFont(Font.PLAIN)));
   }

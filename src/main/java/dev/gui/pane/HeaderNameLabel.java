@@ -6,12 +6,6 @@ import javax.swing.JLabel;
 import javax.swing.plaf.FontUIResource;
 
 class HeaderNameLabel extends JLabel {
-  private final HeaderPane owner;
-
-  HeaderNameLabel(HeaderPane pane) {
-    owner = pane;
-  }
-
   public void setFont(Font font) {
     super.setFont( new FontUIResource(font.deriveFont(Font.BOLD, font.getSize() + 2)));
   }

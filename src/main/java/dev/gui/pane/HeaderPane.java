@@ -121,8 +121,8 @@ public class HeaderPane extends JPanel {
     lblName.setIcon(icon);
   }
 
-  JLabel lblName = new HeaderNameLabel(this);
-  JLabel lblDescription = new HeaderDescriptionLabel(this);
+  JLabel lblName = new HeaderNameLabel();
+  JLabel lblDescription = new HeaderDescriptionLabel();
   GridBagLayout gridBagLayout1 = new GridBagLayout();
 
   /**

@@ -42,7 +42,7 @@ public class InternetConnectionWizardPane extends WizardPane {
   JLabel lblHttpProxyHost = new JLabel();
   JTextFieldEx edtHttpProxyHost = new JTextFieldEx();
   JLabel lblHttpProxyPort = new JLabel();
-  JTextFieldEx edtHttpProxyPort = new ProxyPortField(this);
+  JTextFieldEx edtHttpProxyPort = new ProxyPortField();
   JRadioButton rbtnDirect = new JRadioButton();
   ButtonGroup fButtonGroup = new ButtonGroup();
   JPanel pnlFill = new JPanel();

@@ -40,7 +40,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
 
   WizardPaneHeader fWizardPaneHeader = new WizardPaneHeader();
 
-  JLabel lblMessage = new MessageLabel(this);
+  JLabel lblMessage = new MessageLabel();
 
   protected HyperlinkSupport fHyperlinkSupport = new HyperlinkSupport(lblMessage, new HyperlinkListener() {
     public void hyperlinkUpdate(HyperlinkEvent e) {

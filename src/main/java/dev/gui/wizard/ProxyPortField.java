@@ -5,12 +5,6 @@ import dev.gui.JTextFieldEx;
 import java.awt.Dimension;
 
 class ProxyPortField extends JTextFieldEx {
-    private final InternetConnectionWizardPane owner;
-
-    ProxyPortField(InternetConnectionWizardPane pane) {
-        owner = pane;
-    }
-
     public Dimension getPreferredSize() {
         Dimension result = super.getPreferredSize();
         result.width = 40;
