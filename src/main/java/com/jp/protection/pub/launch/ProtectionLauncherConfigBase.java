@@ -1,6 +1,9 @@
 package com.jp.protection.pub.launch;
 
+import com.jp.protection.gui.dialogs.pro.LicenseActivationWizard;
+import com.jp.protection.gui.dialogs.pro.LicenseDeactivationWizard;
 import com.jp.protection.pub.SecretStorage;
+import com.jp.protection.pub.pro.LicenseHostPro;
 
 import dev.lang.BitTools;
 
@@ -263,24 +266,24 @@ public class ProtectionLauncherConfigBase implements Serializable, Cloneable {
     public String getActivationLockOptionsStr() {
         StringBuffer result = new StringBuffer();
         if (fActivationLockOptions != 0) {
-            if (BitTools.checkBit(fActivationLockOptions, 1)) result.append("LicenseHostPro.LOCK_MAC_ADDRESS");
-            if (BitTools.checkBit(fActivationLockOptions, 4)) {
+            if (BitTools.checkBit(fActivationLockOptions, LicenseHostPro.LOCK_MAC_ADDRESS)) result.append("LicenseHostPro.LOCK_MAC_ADDRESS");
+            if (BitTools.checkBit(fActivationLockOptions, LicenseHostPro.LOCK_IP_ADDRESS)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseHostPro.LOCK_IP_ADDRESS");
             }
-            if (BitTools.checkBit(fActivationLockOptions, 16)) {
+            if (BitTools.checkBit(fActivationLockOptions, LicenseHostPro.LOCK_CPU_NUMBER)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseHostPro.LOCK_CPU_NUMBER");
             }
-            if (BitTools.checkBit(fActivationLockOptions, 2)) {
+            if (BitTools.checkBit(fActivationLockOptions, LicenseHostPro.LOCK_USER)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseHostPro.LOCK_USER");
             }
-            if (BitTools.checkBit(fActivationLockOptions, 8)) {
+            if (BitTools.checkBit(fActivationLockOptions, LicenseHostPro.LOCK_HOST)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseHostPro.LOCK_HOST");
             }
-            if (BitTools.checkBit(fActivationLockOptions, 32)) {
+            if (BitTools.checkBit(fActivationLockOptions, LicenseHostPro.LOCK_INSTALL_ID)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseHostPro.LOCK_INSTALL_ID");
             }
@@ -409,8 +412,8 @@ public class ProtectionLauncherConfigBase implements Serializable, Cloneable {
     public String getActivationWizardOptionsStr() {
         StringBuffer result = new StringBuffer();
         if (fActivationWizardOptions != 0) {
-            if (BitTools.checkBit(fActivationWizardOptions, 1)) result.append("LicenseActivationWizard.OPTION_ACTIVATE_ONLINE");
-            if (BitTools.checkBit(fActivationWizardOptions, 2)) {
+            if (BitTools.checkBit(fActivationWizardOptions, LicenseActivationWizard.OPTION_ACTIVATE_ONLINE)) result.append("LicenseActivationWizard.OPTION_ACTIVATE_ONLINE");
+            if (BitTools.checkBit(fActivationWizardOptions, LicenseActivationWizard.OPTION_ACTIVATE_OFFLINE)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseActivationWizard.OPTION_ACTIVATE_OFFLINE");
             }
@@ -639,12 +642,12 @@ public class ProtectionLauncherConfigBase implements Serializable, Cloneable {
     public String getDeactivationWizardOptionsStr() {
         StringBuffer result = new StringBuffer();
         if (fDeactivationWizardOptions != 0) {
-            if (BitTools.checkBit(fDeactivationWizardOptions, 1)) result.append("LicenseDeactivationWizard.OPTION_DEACTIVATE_ONLINE");
-            if (BitTools.checkBit(fDeactivationWizardOptions, 2)) {
+            if (BitTools.checkBit(fDeactivationWizardOptions, LicenseDeactivationWizard.OPTION_DEACTIVATE_ONLINE)) result.append("LicenseDeactivationWizard.OPTION_DEACTIVATE_ONLINE");
+            if (BitTools.checkBit(fDeactivationWizardOptions, LicenseDeactivationWizard.OPTION_DEACTIVATE_OFFLINE)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseDeactivationWizard.OPTION_DEACTIVATE_OFFLINE");
             }
-            if (BitTools.checkBit(fDeactivationWizardOptions, 4)) {
+            if (BitTools.checkBit(fDeactivationWizardOptions, LicenseDeactivationWizard.OPTION_NOTIFY_VENDOR_ON_FAIL)) {
                 if (result.length() > 0) result.append(" | ");
                 result.append("LicenseDeactivationWizard.OPTION_NOTIFY_VENDOR_ON_FAIL");
             }
@@ -734,7 +737,7 @@ public class ProtectionLauncherConfigBase implements Serializable, Cloneable {
     /** The activation wizard logo file displayed in the Licensing Wizard of the launcher. See also {@link #getActivationWizardLogoRes()}. */
     protected String fActivationWizardLogoRes;
     /** Activation lock options (MAC address lock by default). See {@link #getActivationLockOptions()} */
-    protected int fActivationLockOptions = 1;
+    protected int fActivationLockOptions = LicenseHostPro.LOCK_MAC_ADDRESS;
     /** The licensing wizard's options. Gives information about the buttons that are shown in the licensing wizard. See {@link #getLicensingWizardOptions()}. */
     protected int fLicensingWizardOptions = 30;
     /** The activation wizard's options. Gives information about the buttons that are shown in the activation wizard. See {@link #getActivationWizardOptions()} */
