@@ -245,8 +245,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
 	 */
 	protected void onButtonOkActionPerformed(ActionEvent e) {
 		if (canClose()) {
-			// OK modal result
-			setModalResult(1);
+			setModalResult(RESULT_OK);
 			setVisible(false);
 		}
 	}

@@ -106,7 +106,7 @@ public class InternetConnectionWizardPane extends WizardPane {
   }
 
   public int finish() {
-    return checkValid() && saveConnectionParams() ? 1 : 0;
+    return checkValid() && saveConnectionParams() ? WizardDialog.RESULT_OK : WizardDialog.RESULT_NONE;
   }
 
   //------------------------------ Simple parameters support methods ----------------------------//
@@ -130,7 +130,7 @@ public class InternetConnectionWizardPane extends WizardPane {
 
 
   public String next() {
-    return checkValid() && saveConnectionParams() ? fNextPaneName : "-none-";
+    return checkValid() && saveConnectionParams() ? fNextPaneName : WizardDialog.NEXT_PANE_NONE;
   }
 
 

@@ -14,6 +14,7 @@ import java.util.ResourceBundle;
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -114,8 +115,8 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
   public String back() {
     String result = super.back();
     if (fBackConfirmation != null) {
-      if (WizardDialog.prompt(this, fBackConfirmation) != 0)
-        result = "-none-";
+      if (WizardDialog.prompt(this, fBackConfirmation) != JOptionPane.YES_OPTION)
+        result = WizardDialog.NEXT_PANE_NONE;
     }
     return result;
   }
@@ -174,7 +175,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener {
   }
 
   public int finish() {
-    return 0;
+    return WizardDialog.RESULT_NONE;
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -21,6 +21,7 @@ import java.util.ResourceBundle;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -169,7 +170,7 @@ public abstract class ProgressWizardPane extends WizardPane {
 	}
 
 	public int finish() {
-		return 0;
+		return WizardDialog.RESULT_NONE;
 	}
 
 	public boolean canBack() {
@@ -196,7 +197,7 @@ public abstract class ProgressWizardPane extends WizardPane {
 
 	public boolean cancel() {
 		String prompt = getCancelPrompt();
-		boolean result = prompt != null ? WizardDialog.prompt(this, prompt) == 0 : true;
+		boolean result = prompt != null ? WizardDialog.prompt(this, prompt) == JOptionPane.YES_OPTION : true;
 		if (result) {
 			result = stop();
 		}

@@ -253,7 +253,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 	public void finish() {
 		if (canFinish()) {
 			setModalResult(doFinish());
-			if (getModalResult() == 1 || getModalResult() == 2) {
+			if (getModalResult() == RESULT_OK || getModalResult() == RESULT_CANCEL) {
 				setVisible(false);
 			}
 		}
@@ -392,7 +392,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 		pack();
 		centerOnOwner();
 		setVisible(true);
-		return getModalResult() == 1;
+		return getModalResult() == RESULT_OK;
 	}
 
 	protected void doCancel() {

@@ -6,6 +6,8 @@ import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.utils.LicenseUtils;
 
 import dev.entities.Customer;
+import dev.gui.wizard.InternetConnectionWizardPane;
+import dev.gui.wizard.WizardDialog;
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.WizardPaneHeader;
 
@@ -86,10 +88,10 @@ public class CustomerWizardPane extends WizardPane {
   }
 
   @Override public int finish() {
-    int result = 0;
+    int result = WizardDialog.RESULT_NONE;
     if (pnlCustomer.checkValid()) {
       if (obtainCustomerData()) {
-        result = 1;
+        result = WizardDialog.RESULT_OK;
       }
     }
     return result;
@@ -114,9 +116,9 @@ public class CustomerWizardPane extends WizardPane {
   @Override public String next() {
     if (pnlCustomer.checkValid()) {
       if (obtainCustomerData())
-        return "InternetConnectionWizardPane";
+        return InternetConnectionWizardPane.NAME;
     }
-    return "-none-";
+    return WizardDialog.NEXT_PANE_NONE;
   }
   
   public Customer getCustomer() {

@@ -4,6 +4,7 @@ import com.jp.protection.gui.dialogs.pro.LicenseActivationWizard;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.pro.integration.LicensingFacadeProvider;
 
+import dev.gui.wizard.InternetConnectionWizardPane;
 import dev.gui.wizard.WizardDialog;
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.WizardPaneHeader;
@@ -86,9 +87,9 @@ public class LicenseActivationWizardPane extends WizardPane {
       License license = ((LicenseActivationWizard)getWizardDialog()).getLicenseHost().getLicense();
       result = BitTools.checkBit(license.getLicenseOptions(),4) 
              ? "OnlineActivationWizardPane" 
-             : "InternetConnectionWizardPane";
+             : InternetConnectionWizardPane.NAME;
     } else if (rbtnActivateOffline.isSelected()) {
-      result = "OfflineActivationWizardPane";
+      result = OfflineActivationWizardPane.NAME;
     }
     return result;
   }
@@ -103,13 +104,13 @@ public class LicenseActivationWizardPane extends WizardPane {
   }
   
   @Override public int finish() {
-    int result = 0;
+    int result = WizardDialog.RESULT_NONE;
     if (rbtnActivateOnline.isSelected()) {
       //finishing is only possible when no online activation pane follows
       License license = ((LicenseActivationWizard)getWizardDialog()).getLicenseHost().getLicense();
       result = BitTools.checkBit(license.getLicenseOptions(),4) 
-             ? 0
-             : 1;
+             ? WizardDialog.RESULT_NONE
+             : WizardDialog.RESULT_OK;
     }
     return result;
   }
@@ -137,8 +138,8 @@ public class LicenseActivationWizardPane extends WizardPane {
    * is selected.
    */
   protected void updateOptions() {
-    rbtnActivateOnline.setVisible(LicensingFacadeProvider.hasProviders() && BitTools.checkBit(fOptions,1));
-    rbtnActivateOffline.setVisible(BitTools.checkBit(fOptions,2));
+    rbtnActivateOnline.setVisible(LicensingFacadeProvider.hasProviders() && BitTools.checkBit(fOptions,LicenseActivationWizard.OPTION_ACTIVATE_ONLINE));
+    rbtnActivateOffline.setVisible(BitTools.checkBit(fOptions,LicenseActivationWizard.OPTION_ACTIVATE_OFFLINE));
     if (rbtnActivateOnline.isVisible())
       rbtnActivateOnline.setSelected(true);
     else if (rbtnActivateOffline.isVisible())

@@ -57,9 +57,9 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
     String deactivationKey = licenseHost.deactivateLicense();
     ((LicenseDeactivationWizard)fWizardDialog).setDeactivationKey(deactivationKey);
     License license = licenseHost.getLicense(false);
-    if (license.getLicenseState() != 5 && BitTools.checkBit(fOptions,4)) {
+    if (license.getLicenseState() != License.STATE_DEACTIVATED && BitTools.checkBit(fOptions,LicenseDeactivationWizard.OPTION_NOTIFY_VENDOR_ON_FAIL)) {
       WizardDialog.error(this,res.getString("Unable_to_deactivate")); /*i18n*/
-      result = "-none-";
+      result = WizardDialog.NEXT_PANE_NONE;
     }
     return result;
   }
@@ -93,7 +93,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
   }
 
   @Override public int finish() {
-    return 0;
+    return WizardDialog.RESULT_NONE;
   }
 
   public void actionPerformed(ActionEvent e) {
