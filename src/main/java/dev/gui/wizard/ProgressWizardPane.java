@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ResourceBundle;
 
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -224,7 +223,6 @@ public abstract class ProgressWizardPane extends WizardPane {
 		final JLabel label = new JLabel();
 		fOperationsMap.put(anOperation, label);
 		anOperation.addPropertyChangeListener(this);
-		fOperationsMap.put(anOperation, label);
 		fOperations.add(anIndex, anOperation);
 		pnlOperations.add(label, anIndex);
 		updateLabel(anOperation);
@@ -285,7 +283,7 @@ public abstract class ProgressWizardPane extends WizardPane {
 	public static final ImageIcon ICON_IN_PROGRESS = ResourceUtils.loadImageIcon(ProgressWizardPane.class, "res/throbber.gif");
 
 	protected ImageIcon getOperationStatusIcon(int aStatus) {
-		Icon result = null;
+		ImageIcon result = null;
 		switch (aStatus) {
 			case Operation.STATUS_READY:
 				result = ICON_READY;
@@ -302,7 +300,7 @@ public abstract class ProgressWizardPane extends WizardPane {
 			default:
 				break;
 		}
-		return (ImageIcon) result;
+		return result;
 	}
 
 	protected String getOperationStatusText(int aStatus) {

@@ -21,7 +21,7 @@ public class PreferencesUtil {
 					result = aPreferences.node(aNode);
 				}else{
 					for(int i = 0; i < nodes.length; i++){
-						String node = (String) nodes[i];
+						String node = nodes[i];
 						if(!"".equals(node))
 							result = result.node(node);
 					}

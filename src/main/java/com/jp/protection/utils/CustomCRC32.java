@@ -17,8 +17,7 @@ public class CustomCRC32 extends CRC32 {
     }
 
     public long getCRC() {
-        long result = super.getValue();
-        return result;
+        return super.getValue();
     }
 
 }
