@@ -565,7 +565,7 @@ public class HyperlinkLabel
   {
     try
     {
-      HyperlinkEvent e = new HyperlinkEvent(this, anEventType, new URL((fHyperlinkURL == null) ? new String("http://") : fHyperlinkURL), getToolTipText());
+      HyperlinkEvent e = new HyperlinkEvent(this, anEventType, new URL((fHyperlinkURL == null) ? "http://" : fHyperlinkURL), getToolTipText());
       if (fHyperlinkListeners != null) 
       {
         Vector listeners = fHyperlinkListeners;

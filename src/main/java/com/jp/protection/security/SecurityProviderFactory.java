@@ -32,8 +32,7 @@ public class SecurityProviderFactory {
     static {
         registerSecurityProvider(new RSASecurityProvider());
         for (int i = 0; i < BouncyCastleSecurityProvider.SUPPORTED_KEY_LENGTHS.length; i++) {
-            final BouncyCastleSecurityProvider p = new BouncyCastleSecurityProvider(BouncyCastleSecurityProvider.SUPPORTED_KEY_LENGTHS[i]);
-            SecurityProviderFactory.registerSecurityProvider(p);
+            registerSecurityProvider(new BouncyCastleSecurityProvider(BouncyCastleSecurityProvider.SUPPORTED_KEY_LENGTHS[i]));
         }
         // the last registered provider is the default
         fDefaultSecurityProvider = (SecurityProvider) getSecurityProviders().get(getSecurityProviders().size() - 1);
@@ -61,8 +60,7 @@ public class SecurityProviderFactory {
      * @param anAlgorithm
      */
     public static void unRegisterSecurityProvider(String anAlgorithm) {
-        final SecurityProvider aSecurityProvider = getSecurityProvider(anAlgorithm);
-        fSecurityProviders.remove(aSecurityProvider);
+        fSecurityProviders.remove(getSecurityProvider(anAlgorithm));
     }
 
     /**
